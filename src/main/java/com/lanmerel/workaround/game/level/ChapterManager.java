@@ -6,6 +6,8 @@ import com.badlogic.gdx.files.FileHandle;
 import com.lanmerel.workaround.game.story.utils.LevelReader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -48,9 +50,11 @@ public class ChapterManager {
 
             GameLevel previous = null;
             List<GameLevel> levels = new ArrayList<>();
-            // Level order follows dir.list(); a level is unlocked only when the one just before it
-            // is completed.
-            for (FileHandle file : dir.list()) {
+            // Levels are ordered by file name, as Android lists assets; desktop backends list them
+            // in disk order. A level is unlocked only when the one just before it is completed.
+            FileHandle[] files = dir.list();
+            Arrays.sort(files, Comparator.comparing(FileHandle::name));
+            for (FileHandle file : files) {
                 GameLevel next = LevelReader.getInstance().read(id, file.name());
 
                 if (!next.isUnlocked() && previous != null && previous.isCompleted()) {

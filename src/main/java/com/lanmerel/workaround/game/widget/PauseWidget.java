@@ -77,7 +77,8 @@ public class PauseWidget extends Table {
             public void clicked(InputEvent event, float x, float y) {
                 StatisticAnalyzer.getInstance().logEvent(EventType.GAME_RETRY.name(), EventType.GAME_RETRY.name());
                 // Retry goes straight to the game screen for the same level, with no ad or review
-                // step.
+                // step. The level is reset first, as GameOverWidget's Retry does.
+                level.reset();
                 ScreenManager.getInstance().showScreen(ScreenEnum.GAME, level);
             }
         });
