@@ -37,6 +37,8 @@ public class AttributionsScreen extends BaseScreen {
         content.add(new Label("MUSIC:", UIUtils.getMidTextStyle())).space(WIDGET_ROW_SPACE / 2).row();
         content.add(MUSIC_ATTRIBUTION_LABEL).spaceBottom(WIDGET_ROW_SPACE).row();
         content.add().row();
+        // The label is shared by every build of this screen, so the link is set up only once.
+        MUSIC_ATTRIBUTION_LABEL.clearListeners();
         MUSIC_ATTRIBUTION_LABEL.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
