@@ -1,44 +1,33 @@
 package com.lanmerel.workaround;
 
 import com.badlogic.gdx.pay.Information;
-import com.badlogic.gdx.pay.PurchaseManager;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
 import com.badlogic.gdx.pay.PurchaseObserver;
 import com.badlogic.gdx.pay.Transaction;
+import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test-only store: it reports every purchase and restore as paid for the product asked, or every
- * restore as failed, and records what the game asked of it.
+ * Test-only store on top of the billing stand-in: it reports every purchase and restore as paid
+ * for the product asked, or every restore as failed, and records what the game asked of it.
  */
-public class TestBilling implements PurchaseManager {
+public class TestBilling extends PurchaseManagerGoogleBilling {
 
     public final List<String> purchases = new ArrayList<>();
     public int restores;
     public boolean failRestores;
     private PurchaseObserver observer;
 
-    @Override
-    public String storeName() {
-        return "test";
+    public TestBilling() {
+        super(null);
     }
 
     @Override
     public void install(PurchaseObserver observer, PurchaseManagerConfig config, boolean autoFetchInformation) {
         this.observer = observer;
-        observer.handleInstall();
-    }
-
-    @Override
-    public boolean installed() {
-        return observer != null;
-    }
-
-    @Override
-    public void dispose() {
-        observer = null;
+        super.install(observer, config, autoFetchInformation);
     }
 
     @Override
