@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static com.lanmerel.workaround.GameTestSupport.FRAME;
@@ -139,15 +140,9 @@ public class EndlessTest {
         assertTrue(fly(app, true, 60, () -> dodges() >= 5));
         EndlessLevelState state = (EndlessLevelState) session.getState();
         assertEquals("5", state.getDodgesLabel().getText().toString());
-        List<Obstruction> ahead = all(session, Obstruction.class);
+        List<Obstruction> ahead = byHeight(session);
         assertEquals(3, ahead.size());
-        Obstruction lowest = ahead.get(0);
-        Obstruction highest = ahead.get(0);
-        for (Obstruction obstruction : ahead) {
-            lowest = obstruction.getY() < lowest.getY() ? obstruction : lowest;
-            highest = obstruction.getY() > highest.getY() ? obstruction : highest;
-        }
-        assertTrue(highest.getSpeed() > lowest.getSpeed());
+        assertTrue(ahead.get(2).getSpeed() > ahead.get(0).getSpeed());
     }
 
     @Test
@@ -245,17 +240,15 @@ public class EndlessTest {
         for (Obstruction obstruction : all(session(app), Obstruction.class)) {
             assertTrue(obstruction.getY() >= Gdx.graphics.getHeight());
         }
-        assertEquals(fresh, lowest(all(session(app), Obstruction.class)).getSpeed(), 0.001);
+        assertEquals(fresh, byHeight(session(app)).get(0).getSpeed(), 0.001);
         for (float[] point : before) {
             assertFalse(level.checkCollision(point[0], point[1], 1));
         }
     }
 
-    private static Obstruction lowest(List<Obstruction> obstructions) {
-        Obstruction lowest = obstructions.get(0);
-        for (Obstruction obstruction : obstructions) {
-            lowest = obstruction.getY() < lowest.getY() ? obstruction : lowest;
-        }
-        return lowest;
+    private static List<Obstruction> byHeight(ChapterGameSession session) {
+        List<Obstruction> obstructions = all(session, Obstruction.class);
+        obstructions.sort(Comparator.comparing(Obstruction::getY));
+        return obstructions;
     }
 }
