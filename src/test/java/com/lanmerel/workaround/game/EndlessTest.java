@@ -2,7 +2,6 @@ package com.lanmerel.workaround.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lanmerel.workaround.TestAdsProvider;
 import com.lanmerel.workaround.WorkaroundApp;
 import com.lanmerel.workaround.ads.AdsController;

@@ -1,7 +1,6 @@
 package com.lanmerel.workaround.game;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.lanmerel.workaround.GameTestSupport;
