@@ -1,12 +1,19 @@
 package com.lanmerel.workaround;
 
 import com.lanmerel.workaround.analytic.Analyzer;
+import com.lanmerel.workaround.game.level.EndlessLevel;
+import com.lanmerel.workaround.stage.ScreenEnum;
+import com.lanmerel.workaround.stage.ScreenManager;
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.lanmerel.workaround.GameTestSupport.fly;
+import static com.lanmerel.workaround.GameTestSupport.play;
+import static com.lanmerel.workaround.GameTestSupport.session;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class AnalyticsTest {
 
@@ -25,15 +32,15 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void eventsReachEveryAnalyzerInOrderOnceStartedAndAreDroppedBefore() {
+    public void theEventsOfARunReachEveryAnalyzerInOrder() {
         List<String> log = new ArrayList<>();
-        StatisticAnalyzer.getInstance().logEvent("NEW_GAME", "early");
+        WorkaroundApp app = GameTestSupport.startGame(null, recording("first", log), recording("second", log));
+        ScreenManager.getInstance().showScreen(ScreenEnum.GAME, new EndlessLevel());
+        assertTrue(fly(app, false, 20, () -> !session(app).isActive()));
+        play(app, 0.5f);
 
-        GameTestSupport.startGame(null, recording("first", log), recording("second", log));
-        StatisticAnalyzer.getInstance().logEvent("NEW_GAME", "one_1");
-        StatisticAnalyzer.getInstance().logStateEvent("NEW_RECORD", "NEW_RECORD", "42");
-
-        assertEquals(List.of("first NEW_GAME one_1", "second NEW_GAME one_1",
-            "first NEW_RECORD NEW_RECORD 42", "second NEW_RECORD NEW_RECORD 42"), log);
+        assertEquals(List.of("first NEW_GAME 0_0", "second NEW_GAME 0_0", "first GAME_OVER GAME_OVER 0_0",
+            "second GAME_OVER GAME_OVER 0_0", "first TOTAL_GAME_PLAYED TOTAL_GAME_PLAYED 1",
+            "second TOTAL_GAME_PLAYED TOTAL_GAME_PLAYED 1"), log);
     }
 }

@@ -3,70 +3,49 @@ package com.lanmerel.workaround;
 import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.lanmerel.workaround.ads.AdsController;
-import com.lanmerel.workaround.analytic.FirebaseAnalyzer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
+import javax.microedition.khronos.opengles.GL10;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The phone start under Robolectric; libGDX never gets a GL surface here, so create() is not called. */
+/**
+ * The phone start under Robolectric. No GL surface exists here, so the test hands the backend a GL
+ * stand-in and reports the surface itself, as the phone does when the game view appears.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
 
-    private static AndroidLauncher launch() {
-        return Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-    }
-
     @Test
-    public void onCreateBuildsTheGameWithFirebaseAndLoadsAdMobAds() throws Exception {
-        AndroidLauncher launcher = launch();
-
+    public void theLaunchedGameSendsItsEventsToFirebaseAndARewardedAdRunsItsRewardOnce() {
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         assertSame(launcher, Gdx.app);
-        Field analyzers = WorkaroundApp.class.getDeclaredField("analyzers");
-        analyzers.setAccessible(true);
-        List<?> list = (List<?>) analyzers.get(launcher.getApplicationListener());
-        assertEquals(1, list.size());
-        assertTrue(list.get(0) instanceof FirebaseAnalyzer);
         assertTrue(AdsController.checkAds());
         assertTrue(AdsController.checkRewardedAds());
-    }
 
-    @Test
-    public void aRewardedAdRunsItsRewardOnceEarnedAndLoadsTheNextAd() {
-        launch();
+        Gdx.gl = Gdx.gl20 = GameTestSupport.glStandIn();
+        ((AndroidGraphics) Gdx.graphics).onSurfaceChanged((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+            new Class<?>[]{GL10.class}, (proxy, method, args) -> null), 540, 960);
+        ShadowLog.clear();
         int[] rewards = {0};
         AdsController.showRewardedAds(() -> rewards[0]++);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, rewards[0]);
         assertTrue(AdsController.checkRewardedAds());
-    }
-
-    @Test
-    public void firebaseAnalyzerSendsEveryEventAsSelectContent() {
-        FirebaseAnalyzer analyzer = FirebaseAnalyzer.getInstance(launch());
-        ShadowLog.clear();
-        analyzer.logStateEvent("NEW_RECORD", "NEW_RECORD", "42");
-        analyzer.logEvent("NEW_GAME", "one_1");
-
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FirebaseAnalytics");
-        assertEquals(2, logs.size());
-        assertTrue(logs.get(0).msg.startsWith("select_content "));
-        for (String parameter : new String[]{"content_type=NEW_RECORD", "item_id=NEW_RECORD", "value=42"}) {
-            assertTrue(logs.get(0).msg.contains(parameter));
-        }
-        assertTrue(logs.get(1).msg.contains("content_type=NEW_GAME") && logs.get(1).msg.contains("item_id=one_1"));
-        assertFalse(logs.get(1).msg.contains("value="));
+        assertEquals(1, logs.size());
+        assertTrue(logs.get(0).msg.startsWith("select_content ") && logs.get(0).msg.contains("content_type=REWARDED_SHOWN"));
     }
 }

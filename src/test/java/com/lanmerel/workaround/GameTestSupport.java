@@ -301,7 +301,7 @@ public final class GameTestSupport {
         }
     }
 
-    private static GL20 glStandIn() {
+    static GL20 glStandIn() {
         return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class},
             (proxy, method, args) -> {
                 String name = method.getName();

@@ -24,7 +24,6 @@ import com.lanmerel.workaround.utils.LanguageUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -149,8 +148,10 @@ public class EndlessTest {
         ADS.rewardedReady = false;
         stats(1000, 3, 10);
         newRun();
+        // The run starts at 49 dodges, so that one more makes an interstitial due at the retry.
+        session(app).getState().setDodges(AdsController.DODGE_LIMIT_FOR_ADS - 1);
         VIBRATIONS.clear();
-        dieAfter(1);
+        dieAfter(AdsController.DODGE_LIMIT_FOR_ADS);
 
         int score = dodges();
         assertEquals(List.of(350), VIBRATIONS);
@@ -166,10 +167,12 @@ public class EndlessTest {
 
         GameLevel level = session(app).level();
         GameScreen ended = (GameScreen) screen(app);
+        ADS.shown = 0;
         click(button(screen(app), "button_retry"));
+        assertEquals(1, ADS.shown);
         assertNotSame(ended, screen(app));
         assertSame(level, session(app).level());
-        assertEquals(3, all(session(app), Obstruction.class).size());
+        assertFreshRun();
 
         stats(0, 4, 10 + score);
         dieAfter(1);
@@ -226,23 +229,21 @@ public class EndlessTest {
     public void retryFromPauseStartsTheRunAfresh() {
         newRun();
         assertTrue(fly(app, true, 60, () -> dodges() >= 2));
-        List<float[]> before = new ArrayList<>();
-        for (Obstruction obstruction : all(session(app), Obstruction.class)) {
-            before.add(new float[]{obstruction.getX() + 1, obstruction.getY() + 1});
-        }
+        Obstruction old = byHeight(session(app)).get(0);
         click(all(screen(app).getRoot(), ImageButton.class).get(0));
         play(app, FRAME);
         click(button(screen(app), "button_retry"));
 
-        GameLevel level = session(app).level();
-        float fresh = new EndlessLevel().next().getSpeed();
+        assertFreshRun();
+        assertFalse(session(app).level().checkCollision(old.getX() + old.getWidth() / 2 - 5, old.getY() - 5, 5));
+    }
+
+    /** A retried run: every obstruction above the screen, the first at the starting speed. */
+    private static void assertFreshRun() {
         for (Obstruction obstruction : all(session(app), Obstruction.class)) {
             assertTrue(obstruction.getY() >= Gdx.graphics.getHeight());
         }
-        assertEquals(fresh, byHeight(session(app)).get(0).getSpeed(), 0.001);
-        for (float[] point : before) {
-            assertFalse(level.checkCollision(point[0], point[1], 1));
-        }
+        assertEquals(new EndlessLevel().next().getSpeed(), byHeight(session(app)).get(0).getSpeed(), 0.001);
     }
 
     private static List<Obstruction> byHeight(ChapterGameSession session) {

@@ -1,9 +1,12 @@
 package com.lanmerel.workaround.game;
 
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.lanmerel.workaround.TestAdsProvider;
 import com.lanmerel.workaround.WorkaroundApp;
+import com.lanmerel.workaround.ads.AdsController;
 import com.lanmerel.workaround.game.level.Chapter;
 import com.lanmerel.workaround.game.level.ChapterManager;
 import com.lanmerel.workaround.game.level.GameLevel;
@@ -35,6 +38,7 @@ import static com.lanmerel.workaround.GameTestSupport.play;
 import static com.lanmerel.workaround.GameTestSupport.screen;
 import static com.lanmerel.workaround.GameTestSupport.session;
 import static com.lanmerel.workaround.GameTestSupport.startGame;
+import static com.lanmerel.workaround.GameTestSupport.storedPreferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,10 +54,12 @@ import static org.junit.Assert.assertTrue;
 public class StoryTest {
 
     private static WorkaroundApp app;
+    private static final TestAdsProvider ADS = new TestAdsProvider();
 
     @BeforeClass
     public static void start() {
         app = startGame(null);
+        AdsController.init(ADS);
     }
 
     private static GameLevel level(String chapter, String id) {
@@ -119,6 +125,8 @@ public class StoryTest {
         assertTrue(golden[0]);
         GameLevel done = level("one", "one_1");
         assertTrue(done.isCompleted() && done.isMastered());
+        HeadlessPreferences stored = storedPreferences("completed_levels");
+        assertTrue(stored.getBoolean("one_1", false) && stored.getBoolean("one_1_mastered", false));
         assertEquals("one_2", session.level().getId());
         assertTrue(session.level().isUnlocked());
         assertFalse(level("one", "one_3").isUnlocked());
@@ -150,6 +158,14 @@ public class StoryTest {
         assertNotSame(before, session.getState());
         assertEquals("one_2", session.level().getId());
         assertEquals(3, all(session, Obstruction.class).size());
+
+        // Every seventh game over in the story shows an interstitial.
+        for (int hit = 2; hit <= AdsController.SHOW_FREQUENCY; hit++) {
+            assertEquals(0, ADS.shown);
+            assertTrue(fly(app, false, 20, () -> !session.isActive()));
+            play(app, 4.2f);
+        }
+        assertEquals(1, ADS.shown);
     }
 
     @Test

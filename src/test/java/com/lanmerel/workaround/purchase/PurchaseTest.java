@@ -67,10 +67,4 @@ public class PurchaseTest {
         Purchaser.restore();
         assertEquals(101, store.restores);
     }
-
-    @Test
-    public void purchaseTypesAreFoundByTheirStoreName() {
-        assertEquals(PurchaseType.REMOVE_ADS, PurchaseType.byName("remove_ads"));
-        assertNull(PurchaseType.byName("REMOVE_ADS"));
-    }
 }

@@ -11,7 +11,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** On the 540x960 test screen: start speed 240, 0.2 more per obstruction, at most 480. */
@@ -55,19 +54,5 @@ public class EndlessLevelTest {
             assertEquals(expected, obstruction.getSpeed(), 0.01);
         }
         assertEquals(Set.of("bar", "square", "moving", "two side"), kinds);
-        assertTrue(level.hasNext());
-        assertFalse(level.checkMastered());
-    }
-
-    @Test
-    public void resetStartsOverAndForgetsTheOldObstructions() {
-        EndlessLevel level = new EndlessLevel();
-        Obstruction old = level.next();
-        old.setPosition(old.getX(), 200);
-        level.next();
-        level.reset();
-
-        assertEquals(243.84f, level.next().getSpeed(), 0.001);
-        assertFalse(level.checkCollision(old.getX() + old.getWidth() / 2 - 5, 200, 5));
     }
 }

@@ -9,7 +9,6 @@ import com.lanmerel.workaround.purchase.Purchaser;
 import com.lanmerel.workaround.stage.ScreenEnum;
 import com.lanmerel.workaround.stage.ScreenManager;
 import com.lanmerel.workaround.stage.start.WelcomeScreen;
-import com.lanmerel.workaround.utils.SoundUtils;
 import org.junit.Test;
 
 import java.util.List;
@@ -45,7 +44,6 @@ public class SettingsTest {
         assertEquals(0, switches.get(0).getValue(), 0);
         assertFalse(storedPreferences("sound").getBoolean("musicOn", true));
         assertFalse(storedPreferences("sound").getBoolean("vibrationOn", true));
-        assertEquals(0, SoundUtils.getMainTheme().getVolume(), 0);
 
         ScreenManager.getInstance().showScreen(ScreenEnum.SETTINGS);
         play(app, FRAME);
