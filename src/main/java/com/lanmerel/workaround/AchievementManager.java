@@ -237,7 +237,7 @@ public class AchievementManager {
                     Achievement.CHAPTER_II, Achievement.PERFECT_CHAPTER_II);
         } else if (Chapters.THREE.getValue().equals(c.getId())) {
             checkChapterAchievements(perf,
-                    Achievement.CHAPTER_II, Achievement.PERFECT_CHAPTER_II);
+                    Achievement.CHAPTER_III, Achievement.PERFECT_CHAPTER_III);
         } else if (Chapters.FOUR.getValue().equals(c.getId())) {
             checkChapterAchievements(perf,
                     Achievement.CHAPTER_IV, Achievement.PERFECT_CHAPTER_IV);

@@ -1,5 +1,6 @@
 package com.lanmerel.workaround;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.lanmerel.workaround.game.story.ChapterScreen;
 import com.lanmerel.workaround.stage.AttributionsScreen;
 import com.lanmerel.workaround.stage.ScreenEnum;
@@ -45,6 +46,7 @@ public class WelcomeMenuTest {
     public void afterLoadingTheMenuOffersEveryButtonAndEachLeadsOn() {
         menu();
         assertTrue(screen(app) instanceof WelcomeScreen);
+        int textures = Texture.getNumManagedTextures();
 
         click(button(screen(app), "button_new_endless"));
         assertEquals(1, all(screen(app).getRoot(), InfinityGameWidget.class).size());
@@ -59,6 +61,11 @@ public class WelcomeMenuTest {
         menu();
         click(icon(screen(app), "info"));
         assertTrue(screen(app) instanceof AttributionsScreen);
+
+        // Every screen left behind has released the textures it loaded.
+        ScreenManager.getInstance().showScreen(ScreenEnum.COMING_SOON);
+        menu();
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test

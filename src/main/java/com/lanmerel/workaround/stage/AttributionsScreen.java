@@ -1,7 +1,6 @@
 package com.lanmerel.workaround.stage;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
@@ -24,7 +23,7 @@ public class AttributionsScreen extends BaseScreen {
 
     @Override
     public void buildStage() {
-        final Image background = new Image(new Texture(Gdx.files.internal("graphics/" + getBackgroundPath() + ".png")));
+        final Image background = new Image(loadBackground());
         addActor(background);
 
         background.setFillParent(true);

@@ -2,6 +2,7 @@ package com.lanmerel.workaround.stage;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
@@ -20,6 +21,8 @@ public abstract class BaseScreen extends Stage implements Screen {
 
     private static final String DEFAULT_BACKGROUND = "night_back";
 
+    private Texture backgroundTexture;
+
     protected BaseScreen() {
         super(new ScreenViewport());
     }
@@ -31,6 +34,13 @@ public abstract class BaseScreen extends Stage implements Screen {
      */
     protected String getBackgroundPath() {
         return DEFAULT_BACKGROUND;
+    }
+
+    /**
+     * Loads graphics/NAME.png for getBackgroundPath(); dispose() releases it with the stage.
+     */
+    protected Texture loadBackground() {
+        return backgroundTexture = new Texture(Gdx.files.internal("graphics/" + getBackgroundPath() + ".png"));
     }
 
     @Override
@@ -62,6 +72,14 @@ public abstract class BaseScreen extends Stage implements Screen {
     public void hide() {
         if (Gdx.input.getInputProcessor() == this) {
             Gdx.input.setInputProcessor(null);
+        }
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        if (backgroundTexture != null) {
+            backgroundTexture.dispose();
         }
     }
 }

@@ -54,6 +54,7 @@ public class UIUtils {
             parameter.size = size;
 
             BitmapFont bitmapFont = generator.generateFont(parameter);
+            generator.dispose();
 
             fonts.put(size, bitmapFont);
         }

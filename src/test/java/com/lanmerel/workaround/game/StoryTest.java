@@ -11,6 +11,7 @@ import com.lanmerel.workaround.game.level.Chapter;
 import com.lanmerel.workaround.game.level.ChapterManager;
 import com.lanmerel.workaround.game.level.GameLevel;
 import com.lanmerel.workaround.game.level.obstruction.Obstruction;
+import com.lanmerel.workaround.game.level.obstruction.TwoSideObstruction;
 import com.lanmerel.workaround.game.particle.ParticleExplode;
 import com.lanmerel.workaround.game.story.ChapterScreen;
 import com.lanmerel.workaround.game.story.ChapterTable;
@@ -43,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -166,6 +168,22 @@ public class StoryTest {
             play(app, 4.2f);
         }
         assertEquals(1, ADS.shown);
+    }
+
+    @Test
+    public void aTwoSidedWallIsPassedOnlyOnceItIsBelowTheScreen() {
+        ScreenManager.getInstance().showScreen(ScreenEnum.GAME, level("one", "one_3"));
+        ChapterGameSession session = session(app);
+        play(app, FRAME);
+        Obstruction wall = all(session, TwoSideObstruction.class).get(0);
+
+        wall.setY(-2);
+        play(app, FRAME);
+        assertSame(session, wall.getParent());
+        assertEquals(0, session.getState().getDodges());
+        play(app, 0.1f);
+        assertNull(wall.getParent());
+        assertEquals(1, session.getState().getDodges());
     }
 
     @Test

@@ -94,6 +94,7 @@ public class Boost extends Actor {
         super.setPosition(x, y);
         boostImg.setPosition(x, y);
         auraImg.setPosition(x, y);
+        bounds.set(x + RADIUS, y + RADIUS, RADIUS);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class ChapterLevel implements GameLevel {
 
     @Override
     public void completed(boolean value) {
-        this.completed = true;
+        this.completed = value;
     }
 
     @Override

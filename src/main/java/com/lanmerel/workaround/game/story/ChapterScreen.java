@@ -1,7 +1,6 @@
 package com.lanmerel.workaround.game.story;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
@@ -31,7 +30,7 @@ public class ChapterScreen extends BaseScreen {
 
     @Override
     public void buildStage() {
-        addActor(background = new Image(new Texture(Gdx.files.internal("graphics/" + getBackgroundPath() + ".png"))));
+        addActor(background = new Image(loadBackground()));
         background.setFillParent(true);
 
         chapters = ChapterManager.getInstance().all();

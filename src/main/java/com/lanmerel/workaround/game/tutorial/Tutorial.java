@@ -13,14 +13,21 @@ public class Tutorial {
     private static final Preferences TUTORIAL_STATE = Gdx.app.getPreferences("tutorial");
 
     /**
-     * Read once at class load; complete() updates both this cache and the stored key, so later
-     * checks skip the preferences lookup.
+     * Read at class load and again by reload(); complete() updates both this cache and the stored
+     * key, so later checks skip the preferences lookup.
      */
     private static boolean tutorialState =
             TUTORIAL_STATE.getBoolean("complete", false);
 
     public static boolean tutorialIsComplete() {
         return tutorialState;
+    }
+
+    /**
+     * Rereads the stored key, e.g. after a cloud restore has rewritten it.
+     */
+    public static void reload() {
+        tutorialState = TUTORIAL_STATE.getBoolean("complete", false);
     }
 
     public static TutorialActor getTutorial() {

@@ -9,6 +9,7 @@ import com.lanmerel.workaround.AchievementManager;
 import com.lanmerel.workaround.StatisticAnalyzer;
 import com.lanmerel.workaround.analytic.EventType;
 import com.lanmerel.workaround.game.level.ChapterManager;
+import com.lanmerel.workaround.game.tutorial.Tutorial;
 import com.lanmerel.workaround.game.widget.AbstractStateWidget;
 import com.lanmerel.workaround.game.widget.RestoreWidget;
 
@@ -189,6 +190,7 @@ public class GameSaveManager {
                         // Runs only after all eight groups have been flushed, so the managers
                         // reload from the restored values.
                         ChapterManager.getInstance().reloadAll();
+                        Tutorial.reload();
                         AchievementManager.sync();
                         StatisticAnalyzer.getInstance().logEvent(EventType.RESTORE_STATE.name(), EventType.RESTORE_STATE.name());
                         restoreWidget.complete(true);

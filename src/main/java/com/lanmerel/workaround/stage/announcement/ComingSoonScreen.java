@@ -2,7 +2,6 @@ package com.lanmerel.workaround.stage.announcement;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
@@ -28,7 +27,7 @@ public class ComingSoonScreen extends BaseScreen {
     @Override
     public void buildStage() {
 
-        background = new Image(new Texture(Gdx.files.internal("graphics/" + getBackgroundPath() + ".png")));
+        background = new Image(loadBackground());
         addActor(background);
 
         background.setFillParent(true);

@@ -44,6 +44,7 @@ public class GameStatManger {
         } else {
             totalDodges = STAT_PREF.getInteger(TOTAL_DODGES, 0) + state.getDodges() - state.getCountedDodges();
             totalGames = STAT_PREF.getInteger(TOTAL_GAMES, 0);
+            state.setCountedDodges(state.getDodges());
         }
         STAT_PREF.putInteger(TOTAL_DODGES, totalDodges);
         if (needToReportTotalDodges(totalDodges)) {

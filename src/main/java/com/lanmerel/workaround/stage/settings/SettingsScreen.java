@@ -1,6 +1,5 @@
 package com.lanmerel.workaround.stage.settings;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -27,9 +26,8 @@ public class SettingsScreen extends BaseScreen {
 
     @Override
     public void buildStage() {
-        // A new Texture is created on each build; the file is graphics/ plus getBackgroundPath()
-        // plus .png.
-        addActor(background = new Image(new Texture(Gdx.files.internal("graphics/" + getBackgroundPath() + ".png"))));
+        // Each build loads graphics/ plus getBackgroundPath() plus .png; dispose() releases it.
+        addActor(background = new Image(loadBackground()));
         background.setFillParent(true);
 
         // Empty first and last cells pad the column; the top one leaves twice the row space above

@@ -5,11 +5,12 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Menu logo: a particle sprite circling an orbit image centred in the upper part of the screen.
  */
-public class ParticleLogo extends Actor {
+public class ParticleLogo extends Actor implements Disposable {
 
     public static final String ACTOR_NAME = "particle_actor";
     public static final float SPEED = 2f;
@@ -76,5 +77,11 @@ public class ParticleLogo extends Actor {
     @Override
     public String getName() {
         return ACTOR_NAME;
+    }
+
+    @Override
+    public void dispose() {
+        img.dispose();
+        orbitImg.dispose();
     }
 }

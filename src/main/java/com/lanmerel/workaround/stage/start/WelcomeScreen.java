@@ -2,7 +2,6 @@ package com.lanmerel.workaround.stage.start;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
@@ -34,7 +33,7 @@ public class WelcomeScreen extends BaseScreen {
 
     @Override
     public void buildStage() {
-        addActor(background = new Image(new Texture(Gdx.files.internal("graphics/" + getBackgroundPath() + ".png"))));
+        addActor(background = new Image(loadBackground()));
         background.setFillParent(true);
 
         initLogo();
@@ -43,6 +42,12 @@ public class WelcomeScreen extends BaseScreen {
         this.addActor(progressBar = new ProgressBar(0, 1, 0.01f, false,
                 UIUtils.getLoadBarStyle(Color.SKY, Gdx.graphics.getWidth(), (int) (Gdx.graphics.getHeight() * 0.01f))));
         progressBar.setBounds(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight() * 0.01f);
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        logo.dispose();
     }
 
     private void initLogo() {

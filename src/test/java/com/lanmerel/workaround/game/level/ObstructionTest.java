@@ -1,11 +1,17 @@
 package com.lanmerel.workaround.game.level;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.lanmerel.workaround.GameTestSupport;
 import com.lanmerel.workaround.game.level.obstruction.MovingRectangleObstruction;
 import com.lanmerel.workaround.game.level.obstruction.RectangleObstruction;
 import com.lanmerel.workaround.game.level.obstruction.TwoSideObstruction;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,5 +92,26 @@ public class ObstructionTest {
         assertFalse(hits(wall, 270, 505));
         assertTrue(hits(wall, 60, 505));
         assertTrue(hits(wall, 470, 505));
+    }
+
+    @Test
+    public void twoSideFadesBothPartsOnceItIsActivated() {
+        TwoSideObstruction wall = TwoSideObstruction.builder().atlasTextureName("obstruction")
+            .holeX(135).holeW(270).h(10).invisiblePeriod(1).invisibleTimeout(1).build();
+        wall.setY(10000);
+        wall.setActive(true);
+        wall.act(1f);
+        wall.act(0.6f);
+
+        List<Float> alphas = new ArrayList<>();
+        Batch batch = (Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class<?>[]{Batch.class},
+            (proxy, method, args) -> {
+                if (method.getName().equals("setColor") && args.length == 4) {
+                    alphas.add((Float) args[3]);
+                }
+                return method.getName().equals("getColor") ? new Color(Color.WHITE) : null;
+            });
+        wall.draw(batch, 1);
+        assertEquals(List.of(0f, 1f, 0f, 1f), alphas);
     }
 }

@@ -27,6 +27,7 @@ public class TwoSideObstruction extends Obstruction {
         this.boostedFrom = boostedFrom;
         this.boostedTo = boostedTo;
         this.offset = offset;
+        setHeight(h);
 
         // The left part starts at x = 0 and ends where the hole begins.
         left = RectangleObstruction.builder()
@@ -113,8 +114,8 @@ public class TwoSideObstruction extends Obstruction {
     @Override
     public void setActive(boolean active) {
         super.setActive(active);
-        left.setActive(false);
-        right.setActive(false);
+        left.setActive(active);
+        right.setActive(active);
     }
 
     /**

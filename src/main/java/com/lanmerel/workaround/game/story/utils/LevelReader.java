@@ -3,6 +3,7 @@ package com.lanmerel.workaround.game.story.utils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.lanmerel.workaround.game.level.ChapterLevel;
 import com.lanmerel.workaround.game.level.GameLevel;
 import com.lanmerel.workaround.game.level.LevelPath;
@@ -88,6 +89,8 @@ public class LevelReader {
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        } finally {
+            StreamUtils.closeQuietly(reader);
         }
         return levelBuilder.obstructions(obstructions).build();
     }
