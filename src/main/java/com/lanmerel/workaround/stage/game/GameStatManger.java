@@ -40,12 +40,11 @@ public class GameStatManger {
         if (!state.isReborn()) {
             totalDodges = STAT_PREF.getInteger(TOTAL_DODGES, 0) + state.getDodges();
             totalGames = STAT_PREF.getInteger(TOTAL_GAMES, 0) + 1;
-            state.setCountedDodges(state.getDodges());
         } else {
             totalDodges = STAT_PREF.getInteger(TOTAL_DODGES, 0) + state.getDodges() - state.getCountedDodges();
             totalGames = STAT_PREF.getInteger(TOTAL_GAMES, 0);
-            state.setCountedDodges(state.getDodges());
         }
+        state.setCountedDodges(state.getDodges());
         STAT_PREF.putInteger(TOTAL_DODGES, totalDodges);
         if (needToReportTotalDodges(totalDodges)) {
             StatisticAnalyzer.getInstance().logStateEvent(EventType.TOTAL_DODGES_PERFORMED.name(), EventType.TOTAL_DODGES_PERFORMED.name(), String.valueOf(totalDodges));
