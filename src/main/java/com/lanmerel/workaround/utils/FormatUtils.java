@@ -6,11 +6,11 @@ public class FormatUtils {
      * locale.
      */
     public static String formatBigValue(long value) {
-        String[] d = {"", " k", " m", " b"};
+        String[] suffixes = {"", " k", " m", " b"};
         int index = 0;
         if (value >= 1000) index = 1;
         if (value >= 1000000) index = 2;
         if (value >= 1000000000) index = 3;
-        return value > 1000 ? String.format("%.2f", (double) value / Math.pow(1000, index)) + d[index] : String.valueOf(value);
+        return value > 1000 ? String.format("%.2f", (double) value / Math.pow(1000, index)) + suffixes[index] : String.valueOf(value);
     }
 }

@@ -13,9 +13,9 @@ public enum Leaderboard {
     private static final Map<String, Leaderboard> LEADERBOARD_MAP = new HashMap<>();
 
     static {
-        Leaderboard[] achievements = Leaderboard.values();
-        for (Leaderboard achievement : achievements) {
-            LEADERBOARD_MAP.put(achievement.ggsId, achievement);
+        Leaderboard[] leaderboards = Leaderboard.values();
+        for (Leaderboard leaderboard : leaderboards) {
+            LEADERBOARD_MAP.put(leaderboard.ggsId, leaderboard);
         }
     }
 

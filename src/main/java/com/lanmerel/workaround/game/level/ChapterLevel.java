@@ -144,10 +144,10 @@ public class ChapterLevel implements GameLevel {
     }
 
     @Override
-    public boolean checkCollision(float x, float y, float z) {
+    public boolean checkCollision(float x, float y, float radius) {
 
         for (Obstruction obstruction : obstructions) {
-            if (obstruction.collision(x, y, z)) {
+            if (obstruction.collision(x, y, radius)) {
                 return true;
             }
         }

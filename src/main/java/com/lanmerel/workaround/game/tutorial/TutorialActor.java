@@ -66,7 +66,7 @@ public class TutorialActor extends Table implements ParticleListener {
     private Action getUpdateTipAction() {
         return new Action() {
             @Override
-            public boolean act(float v) {
+            public boolean act(float delta) {
                 // Returning false leaves this step unfinished, so the sequence waits here instead
                 // of indexing TIPS out of range.
                 if (currentTip < 0 || currentTip >= TIPS.length) return false;

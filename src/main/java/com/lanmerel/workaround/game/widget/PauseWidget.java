@@ -60,7 +60,7 @@ public class PauseWidget extends Table {
                 // removed first.
                 addAction(new SequenceAction(new DelayAction(0.1f), new Action() {
                     @Override
-                    public boolean act(float v) {
+                    public boolean act(float delta) {
                         game.resume();
                         // Returning true completes this step, so the sequence moves on to the
                         // removal.

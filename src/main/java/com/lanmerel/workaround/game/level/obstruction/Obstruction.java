@@ -64,9 +64,9 @@ public abstract class Obstruction extends Actor {
         // Once entirely below the screen it counts as passed and leaves the stage. The parent must
         // be a ChapterGameSession or null, or the cast throws.
         if (this.getY() < (-getHeight())) {
-            final ChapterGameSession screen = (ChapterGameSession) this.getParent();
-            if (screen != null) {
-                screen.passObstruction();
+            final ChapterGameSession session = (ChapterGameSession) this.getParent();
+            if (session != null) {
+                session.passObstruction();
             }
             this.remove();
         }
