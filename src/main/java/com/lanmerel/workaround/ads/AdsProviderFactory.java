@@ -9,7 +9,6 @@ public class AdsProviderFactory {
      * This always returns a new AdMob-backed provider for the given application.
      */
     public static AdsProvider getProvider(AndroidApplication androidApplication){
-        AdMobAdsProvider adMobAdsProvider = new AdMobAdsProvider(androidApplication);
-        return adMobAdsProvider;
+        return new AdMobAdsProvider(androidApplication);
     }
 }

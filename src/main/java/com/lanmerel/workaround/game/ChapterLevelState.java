@@ -44,7 +44,7 @@ public class ChapterLevelState extends LevelState {
     private void updateStateLabel() {
         int actionRemain = getActionRemain();
 
-        actionLabel.setText(getActionRemain());
+        actionLabel.setText(actionRemain);
         // Once orange it stays orange; init() builds a new state for each attempt.
         if (actionRemain < 0) {
             actionLabel.setColor(Color.ORANGE);

@@ -11,6 +11,6 @@ public class FormatUtils {
         if (value >= 1000) index = 1;
         if (value >= 1000000) index = 2;
         if (value >= 1000000000) index = 3;
-        return value > 1000 ? String.format("%.2f", (double) value / Math.pow(1000, index)) + suffixes[index] : String.valueOf(value);
+        return value > 1000 ? String.format("%.2f", value / Math.pow(1000, index)) + suffixes[index] : String.valueOf(value);
     }
 }

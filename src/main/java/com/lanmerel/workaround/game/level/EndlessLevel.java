@@ -109,7 +109,7 @@ public class EndlessLevel implements GameLevel {
                 next = RectangleObstruction.builder()
                         .atlasTextureName("obstruction")
                         .offset(Obstruction.DEFAULT_OFFSET)
-                        .startingX(((float) Gdx.graphics.getWidth() - w * 0.4f) / 2f)
+                        .startingX((Gdx.graphics.getWidth() - w * 0.4f) / 2f)
                         .w(w * 0.4f)
                         .h(w * 0.4f)
                         .speed(getSpeed())

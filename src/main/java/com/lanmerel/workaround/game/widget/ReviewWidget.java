@@ -61,9 +61,7 @@ public class ReviewWidget extends Table {
         Table table = new Table();
 
         ImageTextButton.ImageTextButtonStyle style = UIUtils.getButtonStyle("button_transparent", "button_transparent");
-        ImageTextButton reviewButton;
-
-        reviewButton = new ImageTextButton(LanguageUtils.get("button_review"), style);
+        ImageTextButton reviewButton = new ImageTextButton(LanguageUtils.get("button_review"), style);
         reviewButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

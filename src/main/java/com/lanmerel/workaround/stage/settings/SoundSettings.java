@@ -41,7 +41,7 @@ public class SoundSettings extends Table {
                 SoundUtils.music(musicSlider.getValue() > 0);
             }
         });
-        add(musicSlider).width(BaseScreen.WIDGET_ROW_SPACE * 1f).right().spaceBottom(BaseScreen.WIDGET_ROW_SPACE);
+        add(musicSlider).width(BaseScreen.WIDGET_ROW_SPACE).right().spaceBottom(BaseScreen.WIDGET_ROW_SPACE);
         add().spaceLeft(BaseScreen.WIDGET_ROW_SPACE).row();
 
         add().spaceRight(BaseScreen.WIDGET_ROW_SPACE);
@@ -55,7 +55,7 @@ public class SoundSettings extends Table {
                 SoundUtils.vibration(vibrationSlider.getValue() > 0);
             }
         });
-        add(vibrationSlider).width(BaseScreen.WIDGET_ROW_SPACE * 1f).right().spaceBottom(BaseScreen.WIDGET_ROW_SPACE);
+        add(vibrationSlider).width(BaseScreen.WIDGET_ROW_SPACE).right().spaceBottom(BaseScreen.WIDGET_ROW_SPACE);
         add().spaceLeft(BaseScreen.WIDGET_ROW_SPACE).row();
     }
 }

@@ -53,13 +53,12 @@ public class DonateWidget extends Table {
             .row();
 
         ImageTextButton menuButton = new ImageTextButton(LanguageUtils.get("button_menu"), style);
-        ClickListener menuListener = new ClickListener() {
+        menuButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 DonateWidget.this.remove();
             }
-        };
-        menuButton.addListener(menuListener);
+        });
         table.add(menuButton).size((Gdx.graphics.getWidth()) / 2f, Gdx.graphics.getHeight() / 10f)
             .row();
 

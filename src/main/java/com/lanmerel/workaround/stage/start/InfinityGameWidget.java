@@ -55,14 +55,13 @@ public class InfinityGameWidget extends Table {
             .row();
 
         ImageTextButton menuButton = new ImageTextButton(LanguageUtils.get("button_menu"), style);
-        ClickListener menuListener = new ClickListener() {
+        menuButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Only removes this overlay; the welcome menu underneath is left as it was.
                 InfinityGameWidget.this.remove();
             }
-        };
-        menuButton.addListener(menuListener);
+        });
         table.add(menuButton).size((Gdx.graphics.getWidth()) / 2f, Gdx.graphics.getHeight() / 10f)
             .row();
 
