@@ -8,6 +8,7 @@ import com.lanmerel.workaround.game.level.obstruction.MovingRectangleObstruction
 import com.lanmerel.workaround.game.level.obstruction.Obstruction;
 import com.lanmerel.workaround.game.level.obstruction.RectangleObstruction;
 import com.lanmerel.workaround.game.level.obstruction.TwoSideObstruction;
+import com.lanmerel.workaround.game.particle.Particle;
 import com.lanmerel.workaround.utils.ActionUtils;
 import com.lanmerel.workaround.utils.UIUtils;
 
@@ -338,6 +339,6 @@ public class EndlessLevel implements GameLevel {
 
     @Override
     public float getParticleSpeed() {
-        return 180f;
+        return Particle.DEFAULT_SPEED;
     }
 }

@@ -141,7 +141,7 @@ public class WaveEndlessLevel extends Actor implements GameLevel {
 
     @Override
     public float getParticleSpeed() {
-        return 180;
+        return Particle.DEFAULT_SPEED;
     }
 
     @Override

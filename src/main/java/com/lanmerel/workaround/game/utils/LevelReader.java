@@ -8,6 +8,7 @@ import com.lanmerel.workaround.game.level.ChapterLevel;
 import com.lanmerel.workaround.game.level.GameLevel;
 import com.lanmerel.workaround.game.level.LevelPath;
 import com.lanmerel.workaround.game.level.obstruction.Obstruction;
+import com.lanmerel.workaround.game.particle.Particle;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class LevelReader {
                 .referencePath(new LevelPath(0, 0))
                 .background(DEFAULT_BACKGROUND)
                 .path(new LevelPath(0, 0))
-                .particleSpeed(180);
+                .particleSpeed(Particle.DEFAULT_SPEED);
         try (BufferedReader reader = new BufferedReader(file.reader())) {
             String line;
             while ((line = reader.readLine()) != null) {

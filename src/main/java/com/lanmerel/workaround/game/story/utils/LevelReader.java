@@ -11,6 +11,7 @@ import com.lanmerel.workaround.game.level.obstruction.MovingRectangleObstruction
 import com.lanmerel.workaround.game.level.obstruction.Obstruction;
 import com.lanmerel.workaround.game.level.obstruction.RectangleObstruction;
 import com.lanmerel.workaround.game.level.obstruction.TwoSideObstruction;
+import com.lanmerel.workaround.game.particle.Particle;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -70,7 +71,7 @@ public class LevelReader {
                 .referencePath(new LevelPath(0, 0))
                 .background(DEFAULT_BACKGROUND)
                 .path(new LevelPath(0, 0))
-                .particleSpeed(180);
+                .particleSpeed(Particle.DEFAULT_SPEED);
         try {
             while ((line = reader.readLine()) != null) {
                 // This check must come first, because a blank line would otherwise reach
