@@ -132,8 +132,8 @@ public class AchievementManager {
         }
     }
 
-    private static boolean isAchievementUnlocked(Achievement a) {
-        return ACHIEVEMENTS_PREF.getBoolean(a.name(), false);
+    private static boolean isAchievementUnlocked(Achievement achievement) {
+        return ACHIEVEMENTS_PREF.getBoolean(achievement.name(), false);
     }
 
     public static void submitToLeaderboard(Leaderboard leaderboard, int score) {
@@ -162,9 +162,9 @@ public class AchievementManager {
         }
     }
 
-    public static void checkTotalGameAchievements(int level) {
+    public static void checkTotalGameAchievements(int totalGames) {
         // The comparison is strict: 100 games does not unlock GROWTH, 101 does.
-        if (level > 100) {
+        if (totalGames > 100) {
             unlockAchievement(Achievement.GROWTH);
         }
     }
@@ -174,10 +174,10 @@ public class AchievementManager {
         if (level != null && level.getId().equals(Chapters.PREAMBLE.getValue() + "_" + 1)) {
             unlockAchievement(Achievement.FIRST_LEVEL);
         } else {
-            final GameLevel l = ChapterManager
+            final GameLevel firstLevel = ChapterManager
                     .getInstance().getChapter(Chapters.PREAMBLE.getValue())
                     .get(Chapters.PREAMBLE.getValue() + "_" + 1);
-            if (l != null  && l.isCompleted()) {
+            if (firstLevel != null  && firstLevel.isCompleted()) {
                 unlockAchievement(Achievement.FIRST_LEVEL);
             }
         }
@@ -195,17 +195,17 @@ public class AchievementManager {
     /**
      * Thresholds are strict and cumulative. A score of 260 unlocks 50, 100 and 250 but not 350.
      */
-    public static void checkBestScoreAchievements(int level) {
-        if (level > 50) {
+    public static void checkBestScoreAchievements(int bestScore) {
+        if (bestScore > 50) {
             unlockAchievement(Achievement.BEST_SCORE_50);
         }
-        if (level > 100) {
+        if (bestScore > 100) {
             unlockAchievement(Achievement.BEST_SCORE_100);
         }
-        if (level > 250) {
+        if (bestScore > 250) {
             unlockAchievement(Achievement.BEST_SCORE_250);
         }
-        if (level > 350) {
+        if (bestScore > 350) {
             unlockAchievement(Achievement.BEST_SCORE_350);
         }
     }
@@ -215,9 +215,9 @@ public class AchievementManager {
      * Returns without unlocking anything if any level is incomplete. perf stays true only when
      * every level is mastered. A chapter with no levels counts as both completed and perfect.
      */
-    public static void checkChapterAchievements(final Chapter c) {
+    public static void checkChapterAchievements(final Chapter chapter) {
         boolean perf = true;
-        for (final GameLevel level : c.getLevels()) {
+        for (final GameLevel level : chapter.getLevels()) {
             if (!level.isCompleted()) {
                 return;
             }
@@ -226,19 +226,19 @@ public class AchievementManager {
             }
         }
 
-        if (Chapters.PREAMBLE.getValue().equals(c.getId())) {
+        if (Chapters.PREAMBLE.getValue().equals(chapter.getId())) {
             checkChapterAchievements(perf,
                     Achievement.PREAMBLE, Achievement.PERFECT_PREAMBLE);
-        } else if (Chapters.ONE.getValue().equals(c.getId())) {
+        } else if (Chapters.ONE.getValue().equals(chapter.getId())) {
             checkChapterAchievements(perf,
                     Achievement.CHAPTER_I, Achievement.PERFECT_CHAPTER_I);
-        } else if (Chapters.TWO.getValue().equals(c.getId())) {
+        } else if (Chapters.TWO.getValue().equals(chapter.getId())) {
             checkChapterAchievements(perf,
                     Achievement.CHAPTER_II, Achievement.PERFECT_CHAPTER_II);
-        } else if (Chapters.THREE.getValue().equals(c.getId())) {
+        } else if (Chapters.THREE.getValue().equals(chapter.getId())) {
             checkChapterAchievements(perf,
                     Achievement.CHAPTER_III, Achievement.PERFECT_CHAPTER_III);
-        } else if (Chapters.FOUR.getValue().equals(c.getId())) {
+        } else if (Chapters.FOUR.getValue().equals(chapter.getId())) {
             checkChapterAchievements(perf,
                     Achievement.CHAPTER_IV, Achievement.PERFECT_CHAPTER_IV);
         }
@@ -246,22 +246,22 @@ public class AchievementManager {
 
     private static void checkChapterAchievements(
             final boolean perf,
-            final Achievement a1,
-            final Achievement a2) {
+            final Achievement completeAchievement,
+            final Achievement perfectAchievement) {
         // unlockAchievement logs its own event, so a first unlock here produces two analytics
         // events: the unlock and the chapter completion.
-        if (!isAchievementUnlocked(a1)) {
-            unlockAchievement(a1);
+        if (!isAchievementUnlocked(completeAchievement)) {
+            unlockAchievement(completeAchievement);
             StatisticAnalyzer.getInstance().logEvent(EventType.COMPLETE_CHAPTER.name() +
-                    "_" + a1.name().toLowerCase(), EventType.COMPLETE_CHAPTER.name() +
-                    "_" + a1.name().toLowerCase());
+                    "_" + completeAchievement.name().toLowerCase(), EventType.COMPLETE_CHAPTER.name() +
+                    "_" + completeAchievement.name().toLowerCase());
         }
-        if (perf && !isAchievementUnlocked(a2)) {
-            unlockAchievement(a2);
+        if (perf && !isAchievementUnlocked(perfectAchievement)) {
+            unlockAchievement(perfectAchievement);
             StatisticAnalyzer.getInstance().logEvent(EventType.COMPLETE_CHAPTER.name() +
-                            "_" + a2.name().toLowerCase(),
+                            "_" + perfectAchievement.name().toLowerCase(),
                     EventType.COMPLETE_CHAPTER.name() +
-                            "_" + a2.name().toLowerCase());
+                            "_" + perfectAchievement.name().toLowerCase());
         }
     }
 }

@@ -65,7 +65,7 @@ public class Boost extends Actor {
             moveBy(0, -delta * speed);
             // Stops once it is more than two heights below zero. With height 40, that is y < -80.
             if (this.getY() < this.getHeight() * -2f) {
-                seActive(false);
+                setActive(false);
             }
         }
     }
@@ -112,7 +112,7 @@ public class Boost extends Actor {
         bounds.setY(y + RADIUS);
     }
 
-    public void seActive(boolean active) {
+    public void setActive(boolean active) {
         this.active = active;
     }
 

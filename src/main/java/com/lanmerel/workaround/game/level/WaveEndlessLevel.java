@@ -60,7 +60,7 @@ public class WaveEndlessLevel extends Actor implements GameLevel {
 
     private Boost initBoost(){
         Boost boost = new Boost(0);
-        boost.seActive(false);
+        boost.setActive(false);
         boost.setBounds(
                 GAME_WORLD_WIDTH * 0.5f - Boost.RADIUS,
                 1.5f * GAME_WORLD_HEIGHT * Y_VISIBLE_RATIO,
@@ -284,14 +284,14 @@ public class WaveEndlessLevel extends Actor implements GameLevel {
 
     @Override
     public void pause() {
-        boost.seActive(false);
+        boost.setActive(false);
         for(Obstruction obstruction : wave)
             obstruction.setActive(false);
     }
 
     @Override
     public void resume() {
-        boost.seActive(true);
+        boost.setActive(true);
         for(Obstruction obstruction : wave){
             obstruction.setActive(true);
             obstruction.addAction(ActionUtils.visible(true, 0));

@@ -126,10 +126,10 @@ public class EndlessTutorial {
             row.add(new Image(drawable)).size(BaseScreen.WIDGET_ROW_SPACE).expand();
             // The row height equals the icon size, so the icons fill the row exactly.
             add(row).height(BaseScreen.WIDGET_ROW_SPACE).spaceBottom(BaseScreen.WIDGET_ROW_SPACE).expandX().row();
-            Label label_2 = new Label(MESSAGE_2, UIUtils.getMidTextStyle());
-            label_2.setAlignment(Align.center);
+            Label secondLabel = new Label(MESSAGE_2, UIUtils.getMidTextStyle());
+            secondLabel.setAlignment(Align.center);
             setColor(getColor().r, getColor().g, getColor().b, 0f);
-            add(label_2);
+            add(secondLabel);
             addAction(new SequenceAction(ActionUtils.visible(true, 0.5f)));
             game.getParticle().addListener(this);
         }

@@ -45,15 +45,15 @@ public class GameSaveManager {
             // passed as the progress value for this save.
             gsClient.saveGameState("gameStateContent", data, ChapterManager.getInstance().completedUnique(), new ISaveGameStateResponseListener() {
                 @Override
-                public void onGameStateSaved(boolean b, String s) {
-                    if (b) {
+                public void onGameStateSaved(boolean success, String errorCode) {
+                    if (success) {
                         saveWidget.complete(true);
                         StatisticAnalyzer.getInstance().logEvent(EventType.SAVE_STATE.name(), EventType.SAVE_STATE.name());
                     } else {
                         saveWidget.complete(false);
                         // Only the first 36 characters of the error are logged. For example, a
                         // 50-character message logs characters 0 to 35.
-                        StatisticAnalyzer.getInstance().logEvent(EventType.GGS_ERROR.name(), s.substring(0, Math.min(36, s.length())));
+                        StatisticAnalyzer.getInstance().logEvent(EventType.GGS_ERROR.name(), errorCode.substring(0, Math.min(36, errorCode.length())));
                     }
                 }
             });

@@ -52,8 +52,7 @@ public class BoostAdsWidget extends AbstractWidget {
     private void addInfo() {
         Table infoTable = new Table();
 
-        Image shield = SHIELD;
-        infoTable.add(shield).size(BaseScreen.GAME_WORLD_WIDTH / 3f).center().space(BaseScreen.WIDGET_ROW_SPACE).row();
+        infoTable.add(SHIELD).size(BaseScreen.GAME_WORLD_WIDTH / 3f).center().space(BaseScreen.WIDGET_ROW_SPACE).row();
 
         Label.LabelStyle style = UIUtils.getMidTextStyle();
         String proposal = LanguageUtils.get("get_boost_massage");

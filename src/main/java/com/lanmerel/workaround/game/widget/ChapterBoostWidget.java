@@ -43,8 +43,7 @@ public class ChapterBoostWidget extends AbstractWidget {
     private void addInfo() {
         Table infoTable = new Table();
 
-        Image shield = SHIELD;
-        infoTable.add(shield).size(BaseScreen.GAME_WORLD_WIDTH / 3f).center().space(BaseScreen.WIDGET_ROW_SPACE).row();
+        infoTable.add(SHIELD).size(BaseScreen.GAME_WORLD_WIDTH / 3f).center().space(BaseScreen.WIDGET_ROW_SPACE).row();
 
         Label.LabelStyle style = UIUtils.getMidTextStyle();
         // Users with the no-ads purchase see different proposal text.

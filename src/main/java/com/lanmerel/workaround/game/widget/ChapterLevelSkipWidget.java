@@ -26,10 +26,9 @@ import com.lanmerel.workaround.utils.UIUtils;
 public class ChapterLevelSkipWidget extends AbstractWidget {
 
     /**
-     * Despite the field name, this shows the skip icon. It is one static Image shared by all
-     * instances.
+     * One static Image shared by all instances.
      */
-    public static final Image SHIELD = new Image(new TextureRegionDrawable(AssetsUtils.findRegion("skip_icon")));
+    public static final Image SKIP_ICON = new Image(new TextureRegionDrawable(AssetsUtils.findRegion("skip_icon")));
 
     private ChapterGameSession game;
 
@@ -47,8 +46,7 @@ public class ChapterLevelSkipWidget extends AbstractWidget {
     private void addInfo() {
         Table infoTable = new Table();
 
-        Image shield = SHIELD;
-        infoTable.add(shield).size(BaseScreen.GAME_WORLD_WIDTH / 3f).center().space(BaseScreen.WIDGET_ROW_SPACE).row();
+        infoTable.add(SKIP_ICON).size(BaseScreen.GAME_WORLD_WIDTH / 3f).center().space(BaseScreen.WIDGET_ROW_SPACE).row();
 
         Label.LabelStyle style = UIUtils.getMidTextStyle();
         String proposal = LanguageUtils.get(Purchaser.noADSUser() ? "no_ads_skip_proposal" : "ads_skip_proposal");
@@ -65,9 +63,9 @@ public class ChapterLevelSkipWidget extends AbstractWidget {
         // The skip button appears when rewarded ads are available, the user has no-ads, or
         // skipLevel is set.
         if (AdsController.checkRewardedAds() || Purchaser.noADSUser() || Purchaser.skipLevel()) {
-            TextButton boostButton = new TextButton(LanguageUtils.get("button_skip_level"),
+            TextButton skipButton = new TextButton(LanguageUtils.get("button_skip_level"),
                     UIUtils.getButtonStyle("selected_button", "selected_button", Color.BLACK));
-            boostButton.addListener(new ClickListener() {
+            skipButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     // The level id is logged as the event value, unlike the boost events, which
@@ -82,7 +80,7 @@ public class ChapterLevelSkipWidget extends AbstractWidget {
                     }
                 }
             });
-            buttons.add(boostButton).size(BaseScreen.GAME_WORLD_WIDTH / 2f, BaseScreen.GAME_WORLD_HEIGHT * BaseScreen.Y_VISIBLE_RATIO / 17f)
+            buttons.add(skipButton).size(BaseScreen.GAME_WORLD_WIDTH / 2f, BaseScreen.GAME_WORLD_HEIGHT * BaseScreen.Y_VISIBLE_RATIO / 17f)
                     .spaceBottom(BaseScreen.WIDGET_ROW_SPACE / 2f).row();
             // The shop button is offered only to users who hold neither the no-ads nor the
             // freeAura purchase.

@@ -60,8 +60,8 @@ public class RestoreWidget extends AbstractStateWidget {
     private void addButtons() {
         Table buttonTable = new Table();
 
-        TextButton save = new TextButton(LanguageUtils.get("button_restore_game"), UIUtils.getButtonStyle("selected_button", "selected_button", Color.BLACK));
-        save.addListener(new ClickListener() {
+        TextButton restore = new TextButton(LanguageUtils.get("button_restore_game"), UIUtils.getButtonStyle("selected_button", "selected_button", Color.BLACK));
+        restore.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Logged before the restore starts, so it counts attempts whatever the outcome.
@@ -73,7 +73,7 @@ public class RestoreWidget extends AbstractStateWidget {
         });
         // The height is a fifteenth of the visible world height. For example, a height of 1920
         // with a ratio of 0.75 gives 96.
-        buttonTable.add(save).size(BaseScreen.GAME_WORLD_WIDTH / 2f, BaseScreen.GAME_WORLD_HEIGHT * BaseScreen.Y_VISIBLE_RATIO / 15f).spaceBottom(BaseScreen.WIDGET_ROW_SPACE / 2f).row();
+        buttonTable.add(restore).size(BaseScreen.GAME_WORLD_WIDTH / 2f, BaseScreen.GAME_WORLD_HEIGHT * BaseScreen.Y_VISIBLE_RATIO / 15f).spaceBottom(BaseScreen.WIDGET_ROW_SPACE / 2f).row();
 
         TextButton cancel = new TextButton(LanguageUtils.get("button_no"),
                 UIUtils.getButtonStyle());

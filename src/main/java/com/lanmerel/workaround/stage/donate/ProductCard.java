@@ -12,12 +12,12 @@ import com.lanmerel.workaround.utils.UIUtils;
 
 public class ProductCard extends Table {
 
-    public ProductCard(Drawable imgPath, String header, String message, String price) {
+    public ProductCard(Drawable icon, String header, String message, String price) {
         // Table defaults to children-only touch, so enabling it lets a listener on the whole card
         // get clicks in the gaps between its children too.
         setTouchable(Touchable.enabled);
 
-        Image image = new Image(imgPath);
+        Image image = new Image(icon);
         add(image).size(GameScreen.GAME_WORLD_WIDTH / 7f).spaceRight(BaseScreen.WIDGET_ROW_SPACE / 2f);
 
         Table info = new Table();

@@ -48,8 +48,8 @@ public class ShopWidget extends AbstractStateWidget {
     }
 
     private void addButtons() {
-        TextButton connectButtons = new TextButton(LanguageUtils.get("button_restore_purchases"), UIUtils.getButtonStyle());
-        connectButtons.addListener(new ClickListener() {
+        TextButton restorePurchasesButton = new TextButton(LanguageUtils.get("button_restore_purchases"), UIUtils.getButtonStyle());
+        restorePurchasesButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Added before init() so the new widget already has its stage and parent when it
@@ -59,7 +59,7 @@ public class ShopWidget extends AbstractStateWidget {
                 restorePurchasesWidget.init();
             }
         });
-        add(connectButtons).expand().fillX().spaceBottom(BaseScreen.WIDGET_ROW_SPACE / 2f).row();
+        add(restorePurchasesButton).expand().fillX().spaceBottom(BaseScreen.WIDGET_ROW_SPACE / 2f).row();
 
         TextButton menuButton = new TextButton(LanguageUtils.get("button_menu"), UIUtils.getButtonStyle());
         menuButton.addListener(new ClickListener() {
@@ -81,10 +81,10 @@ public class ShopWidget extends AbstractStateWidget {
         info.add().row();
         info.add(new Label(LanguageUtils.get("shop_header"), UIUtils.getBigStyle())).center().expandX().space(BaseScreen.WIDGET_ROW_SPACE / 2f).row();
 
-        Label levelNumberLabel = new Label(LanguageUtils.get("shop_desc"), UIUtils.getMidGrayTextStyle());
-        levelNumberLabel.setWrap(true);
-        levelNumberLabel.setAlignment(Align.center, Align.center);
-        info.add(levelNumberLabel).top().width(BaseScreen.GAME_WORLD_WIDTH * 0.9f).row();
+        Label descriptionLabel = new Label(LanguageUtils.get("shop_desc"), UIUtils.getMidGrayTextStyle());
+        descriptionLabel.setWrap(true);
+        descriptionLabel.setAlignment(Align.center, Align.center);
+        info.add(descriptionLabel).top().width(BaseScreen.GAME_WORLD_WIDTH * 0.9f).row();
 
         add(info).expand().top().spaceBottom(BaseScreen.WIDGET_ROW_SPACE / 2f).row();
 

@@ -28,7 +28,7 @@ public class EndlessLogo extends Actor {
     private Color orbitColor = new Color(Color.PURPLE);
     private Color particleColor = new Color(Color.WHITE);
 
-    private float halfWight = BaseScreen.GAME_WORLD_WIDTH * 0.35f;
+    private float halfWidth = BaseScreen.GAME_WORLD_WIDTH * 0.35f;
     private float halfHeight = BaseScreen.GAME_WORLD_HEIGHT * 0.06f * BaseScreen.Y_VISIBLE_RATIO;
 
     public float getCurrentOrbitDegrees() {
@@ -43,8 +43,8 @@ public class EndlessLogo extends Actor {
         return particleColor;
     }
 
-    public float getHalfWight() {
-        return halfWight;
+    public float getHalfWidth() {
+        return halfWidth;
     }
 
     public float getHalfHeight() {
@@ -61,9 +61,9 @@ public class EndlessLogo extends Actor {
 
         // x = cos(t) and y = cos(2t + 90) = -sin(2t) trace a figure eight. The +halfHeight puts
         // its vertical range at START_POS_Y..START_POS_Y + 2*halfHeight, the same rectangle the
-        // orbit image is drawn in. At t = 45 the particle sits at the bottom, 0.71*halfWight right
+        // orbit image is drawn in. At t = 45 the particle sits at the bottom, 0.71*halfWidth right
         // of centre.
-        float x = MathUtils.cosDeg(currentOrbitDegrees) * halfWight + START_POS_X;
+        float x = MathUtils.cosDeg(currentOrbitDegrees) * halfWidth + START_POS_X;
         float y = MathUtils.cosDeg(currentOrbitDegrees * 2 + 90) * halfHeight + START_POS_Y + halfHeight;
 
         setPosition(x, y);
@@ -77,7 +77,7 @@ public class EndlessLogo extends Actor {
         particleColor.a = getColor().a;
 
         batch.setColor(orbitColor);
-        ORBIT_IMG.draw(batch, (BaseScreen.GAME_WORLD_WIDTH - halfWight * 2) / 2, START_POS_Y, halfWight * 2, halfHeight * 2);
+        ORBIT_IMG.draw(batch, (BaseScreen.GAME_WORLD_WIDTH - halfWidth * 2) / 2, START_POS_Y, halfWidth * 2, halfHeight * 2);
 
         batch.setColor(particleColor);
         Particle.PARTICLE_IMG.draw(batch, getX() - PARTICLE_SIZE / 2, getY() - PARTICLE_SIZE / 2, PARTICLE_SIZE, PARTICLE_SIZE);

@@ -95,7 +95,7 @@ public class InfinityGameScreen extends BaseScreen {
         addActor(logo);
         // Empty cell sized to the orbit reserves room in the layout. The logo itself is a separate
         // stage actor that positions itself.
-        content.add().size(logo.getHalfWight() * 2, logo.getHalfHeight() * 2).row();
+        content.add().size(logo.getHalfWidth() * 2, logo.getHalfHeight() * 2).row();
 
         addInfo();
         addButtons();
